@@ -77,7 +77,7 @@ public class DefaultConfiguration<E extends PropertyItem> implements Configurati
 			} catch (Exception e) {
 				//fall back to a path relative to the working directory
 				file = new File("./" + dir + File.separator + profileAddress + fileName);
-				profileDirectory = new File(".").getAbsolutePath();
+				profileDirectory = new File("./" + dir).getAbsolutePath();
 			}
 		}
 		// A missing file is created and seeded with default values.
