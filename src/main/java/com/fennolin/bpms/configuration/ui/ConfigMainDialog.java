@@ -131,7 +131,22 @@ public class ConfigMainDialog<E extends PropertyItem> extends JDialog {
         refreshColors();
     }
 
+    /**
+     * Asks for a profile name and creates its folder under the profile directory. Selecting the new
+     * name makes the selector's listener switch every tab to that profile. A cancelled or empty name
+     * does nothing.
+     */
     public void createNewProfile() throws IOException {
+        String name = JOptionPane.showInputDialog(this, "Profile name:", "New profile", JOptionPane.PLAIN_MESSAGE);
+        if (name == null || name.isEmpty()) {
+            return;
+        }
+        File profileFolder = new File(DefaultConfiguration.profileDirectory, name);
+        if (!profileFolder.isDirectory() && !profileFolder.mkdirs()) {
+            throw new IOException("Unable to create '" + profileFolder.getPath() + "'");
+        }
+        profileSelector.addItem(name);
+        profileSelector.setSelectedItem(name);
     }
 
     /**
