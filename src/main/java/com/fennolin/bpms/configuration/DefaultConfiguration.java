@@ -244,10 +244,10 @@ public class DefaultConfiguration<E extends PropertyItem> implements Configurati
 			val = null;
 			try {
 				val = readMemoryVariable(var);
-				// quoteReplacement keeps $ and \ in the value literal. With home=/u, "${home}/x"
-				// becomes "/u/x". Unresolved variables stay in the text, and only a message is
-				// printed.
-				value = value.replaceFirst(DefaultConfiguration.VARIABLE_REGEX, Matcher.quoteReplacement(val));
+				// Only the variable found is replaced; quoteReplacement keeps $ and \ in the value
+				// literal. With home=/u, "${home}/x" becomes "/u/x" and "${x}:${home}" becomes
+				// "${x}:/u". Unresolved variables stay in the text, and only a message is printed.
+				value = value.replaceFirst(Pattern.quote(matcher.group()), Matcher.quoteReplacement(val));
 
 			} catch (VariableNotInitializedException e) {
 				System.out.println(e.getMessage());
@@ -257,9 +257,9 @@ public class DefaultConfiguration<E extends PropertyItem> implements Configurati
 	}
 
 	/**
-	 * Searches validated configurations of the current profile, then raw ones. System properties
-	 * and then environment variables are tried only when neither yields a value. The method throws
-	 * if nothing is found.
+	 * Searches validated configurations of the current profile, then raw ones only when no validated
+	 * one yields a value. System properties and then environment variables are tried only when
+	 * neither yields a value. The method throws if nothing is found.
 	 */
 	private String readMemoryVariable(String var) throws VariableNotInitializedException {
 		String value = null;
@@ -274,6 +274,7 @@ public class DefaultConfiguration<E extends PropertyItem> implements Configurati
 				break;
 			}
 		}
+		if (value == null)
 		for (Configuration config : ConfigurationFactory.getRawInstances()) {
 			for (PropertyItem item : config.getKeys()) {
 				if (item.getKey().equals(var)) {

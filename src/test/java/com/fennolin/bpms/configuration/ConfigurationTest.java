@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennolin.bpms.configuration.properties.AsyncConfig;
 import com.fennolin.bpms.configuration.properties.MasterPersistenceConfig;
+import com.fennolin.bpms.configuration.properties.MetaProcessPersistence;
+import com.fennolin.bpms.configuration.properties.SqlLoaderConfig;
 
 import java.io.File;
 import java.util.Collections;
@@ -36,6 +38,25 @@ class ConfigurationTest {
 		assertEquals("midhco", config.getProperty(AsyncConfig.SERVER_PEER));
 		assertEquals("${no.such.name}", config.getProperty(AsyncConfig.CHAT_SERVER_PEER));
 		assertEquals(System.getenv("PATH"), config.getProperty(AsyncConfig.TELEGRAMBOT_SERVER_PEER));
+	}
+
+	@Test
+	void unresolvedVariableKeepsItsPlace() throws Exception {
+		File file = profile(HOME, "unresolved");
+		System.setProperty("home.dir", "/u");
+		write(file, "AsyncConfig: {async.mail.peer: '${missing}:${home.dir}'}\n");
+		Configuration<AsyncConfig> config = ConfigurationFactory.getRawConfiguration(AsyncConfig.class);
+		assertEquals("${missing}:/u", config.getProperty(AsyncConfig.MAIL_SERVER_PEER));
+	}
+
+	@Test
+	void validatedValueIsNotOverwrittenByRawOne() throws Exception {
+		File file = profile(HOME, "validatedFirst");
+		write(file, "MetaProcessPersistence: {user: bob, password: secret}\nAsyncConfig: {async.mail.peer: '${user}'}\n");
+		ConfigurationFactory.getConfiguration(MetaProcessPersistence.class);
+		ConfigurationFactory.getRawConfiguration(SqlLoaderConfig.class);
+		Configuration<AsyncConfig> config = ConfigurationFactory.getRawConfiguration(AsyncConfig.class);
+		assertEquals("bob", config.getProperty(AsyncConfig.MAIL_SERVER_PEER));
 	}
 
 	@Test
