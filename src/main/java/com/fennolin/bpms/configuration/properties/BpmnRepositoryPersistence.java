@@ -32,7 +32,7 @@ public enum BpmnRepositoryPersistence implements PropertyItem {
 	, MAX_STATEMENTS("maxStatements", "10000")
 	, UPDATING_USER_COL("updatingUserCol", "updateUser")
 	, ACQUIRE_INCREMENT("acquireIncrement", "1")
-	, PASSWORD("password", "<password>")
+	, PASSWORD("password", "<password>", PropertyType.PASSWORD)
 	, SESSION_TIME_OUT_SECOND("sessionTimeOutSecond", "3000")
 	, DRIVER("driver", "oracle.jdbc.driver.OracleDriver")
 	, INSERT_TIME("insertTime", "insertTime")
@@ -73,14 +73,19 @@ public enum BpmnRepositoryPersistence implements PropertyItem {
 	}
 
 	/**
-	 * Every constant with a default is optional and TEXT, PASSWORD included, because this
-	 * constructor never sets the type.
+	 * Every constant with a default is optional, and TEXT unless the next constructor sets the type.
 	 */
 	private BpmnRepositoryPersistence(String key, String defaultVal) {
 
 		this.key = key;
 		this.defaultVal = defaultVal;
 		this.isRequired = false;
+	}
+
+	private BpmnRepositoryPersistence(String key, String defaultVal, PropertyType type) {
+
+		this(key, defaultVal);
+		this.type = type;
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.fennolin.bpms.configuration.PropertyItem;
 import com.fennolin.bpms.configuration.PropertyType;
 
 /**
- * Every constant has a default, so none is required and all are TEXT, PASSWORD included.
+ * Every constant has a default, so none is required. All are TEXT but PASSWORD, which is masked.
  */
 public enum MasterPersistenceConfig implements PropertyItem {
 
@@ -17,7 +17,7 @@ public enum MasterPersistenceConfig implements PropertyItem {
 	URL("url", "jdbc:oracle:thin:@//203.0.113.11:1521/oradb")
 	, DATABASE_TYPE("databaseType", "oracle")
 	, USER("user", "fansec")
-	, PASSWORD("password", "<password>")
+	, PASSWORD("password", "<password>", PropertyType.PASSWORD)
 	, FIELD_NAME_PREFIX("fieldNamePrefix", "C_")
 	, TEST_QUERY("testQuery", "select 1+1 from DUAL")
 	, MAX_POOL_SIZE("maxPoolSize", "40")

@@ -82,7 +82,7 @@ public class SingleConfigPanel<E extends PropertyItem> extends JPanel {
 			final JTextField valueField = key.getType() == PropertyType.PASSWORD
 					? new JPasswordField(val != null ? val : "", 10)
 					: new JTextField(val != null ? val : "", 10);
-			valueField.setToolTipText(valueField.getText());
+			valueField.setToolTipText(key.getType() == PropertyType.PASSWORD ? null : valueField.getText());
 			valueField.addFocusListener(new FocusAdapter() {
 				@Override
 				public void focusLost(FocusEvent e) {

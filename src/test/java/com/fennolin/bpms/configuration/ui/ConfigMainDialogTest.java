@@ -136,11 +136,16 @@ class ConfigMainDialogTest {
 	void fieldsFollowTheKeyType() throws Exception {
 		profile(HOME, "types");
 		DefaultConfiguration<SqlLoaderConfig> config = ConfigurationFactory.getRawConfiguration(SqlLoaderConfig.class);
+		config.setProperty(SqlLoaderConfig.PASSWORD, "s3cret");
 		ConfigMainDialog dialog = new ConfigMainDialog(config);
 		List<JTextField> fields = all(dialog, JTextField.class);
 
 		assertFalse(fields.get(0) instanceof JPasswordField);
 		assertTrue(fields.get(1) instanceof JPasswordField);
+		assertNull(fields.get(1).getToolTipText());
+		for (Class clazz : new Class[] { MasterPersistenceConfig.class, BpmnRepositoryPersistence.class })
+			assertEquals(1, all(new SingleConfigPanel<>(ConfigurationFactory.getRawConfiguration(clazz), true),
+					JPasswordField.class).size());
 		assertEquals(1, all(dialog, JButton.class).stream().filter(b -> b.getText().equals("...")).count());
 
 		File chosen = new File(HOME, "queries.xml");
