@@ -128,7 +128,9 @@ public class DefaultConfiguration<E extends PropertyItem> implements Configurati
 	@Override
 	public void init() throws InvalidConfigurationException, IOException {
 		if (propFile != null && propFile.exists())
-			properties.load(new FileInputStream(propFile));
+			try (FileInputStream in = new FileInputStream(propFile)) {
+				properties.load(in);
+			}
 		validateRequiredFields();
 	}
 
@@ -185,7 +187,9 @@ public class DefaultConfiguration<E extends PropertyItem> implements Configurati
 	}
 
 	protected void saveChanges(File file) throws IOException {
-		properties.store(new FileOutputStream(file, true), "Edited from " + this.getClass().getSimpleName());
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			properties.store(out, "Edited from " + this.getClass().getSimpleName());
+		}
 	}
 
 	public Class<E> getPropertyItemClass() {

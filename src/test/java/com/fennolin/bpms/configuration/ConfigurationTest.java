@@ -8,11 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennolin.bpms.configuration.properties.AsyncConfig;
+import com.fennolin.bpms.configuration.properties.DaivaConfig;
 import com.fennolin.bpms.configuration.properties.MasterPersistenceConfig;
 import com.fennolin.bpms.configuration.properties.MetaProcessPersistence;
 import com.fennolin.bpms.configuration.properties.SqlLoaderConfig;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
@@ -75,5 +77,16 @@ class ConfigurationTest {
 		Map<String, Map<String, String>> yaml = read(file);
 		assertEquals("in", yaml.get("AsyncConfig").get("async.input_queue"));
 		assertEquals(Collections.singletonMap("user", "bob"), yaml.get("MasterPersistenceConfig"));
+	}
+
+	@Test
+	void savingAgainReplacesThePropertiesFile() throws Exception {
+		profile(HOME, "resave");
+		DefaultConfiguration<DaivaConfig> config = new DefaultConfiguration<>(DaivaConfig.class);
+		config.setProperty(DaivaConfig.THREAD_POOL_SIZE, "7");
+		config.saveChanges();
+		config.saveChanges();
+		assertEquals(1, Files.readAllLines(config.getFile().toPath()).stream()
+				.filter(line -> line.startsWith(DaivaConfig.THREAD_POOL_SIZE.getKey() + "=")).count());
 	}
 }
