@@ -23,7 +23,10 @@ public class YamlConfiguration<E extends PropertyItem> extends DefaultConfigurat
 		Yaml yaml = new Yaml();
 		// Top-level YAML keys are property-item class simple names, so several configurations can
 		// share one file. Only this class's section is replaced. An empty file loads as null.
-		Map<String, Map<String, String>> configsMap = yaml.load(new FileInputStream(file));
+		Map<String, Map<String, String>> configsMap;
+		try (FileInputStream in = new FileInputStream(file)) {
+			configsMap = yaml.load(in);
+		}
 		Map<String, String> configItemMap = new HashMap<>((Map) properties);
 		if (configsMap == null) configsMap = new HashMap<>();
 		configsMap.remove(configItemName);
@@ -40,7 +43,10 @@ public class YamlConfiguration<E extends PropertyItem> extends DefaultConfigurat
 		String configItemName = clazz.getSimpleName();
 		if (propFile != null && propFile.exists())
 		{
-			Map<String, Map<String, String>> configsMap = yaml.load(new FileInputStream(propFile));
+			Map<String, Map<String, String>> configsMap;
+			try (FileInputStream in = new FileInputStream(propFile)) {
+				configsMap = yaml.load(in);
+			}
 			if (configsMap != null && configsMap.get(configItemName) != null) {
 
 				// Values are added to the existing properties. A missing section leaves them
