@@ -208,7 +208,7 @@ public class ConfigMainDialog<E extends PropertyItem> extends JDialog {
      * needed. Existing entries are loaded first so they survive the rewrite. Any IO failure
      * silently skips the update.
      */
-    private void setDefaultProfileToLastSelected(String selsectedPrpfile) {
+    private void setDefaultProfileToLastSelected(String selectedProfile) {
         if (defaultProfileConfigFilePath == null || defaultProfileConfigFilePath.isEmpty()) {
             return;
         }
@@ -226,7 +226,7 @@ public class ConfigMainDialog<E extends PropertyItem> extends JDialog {
         } catch (IOException e) {
             return;
         }
-        properties.setProperty("asaf.yama.profile", selsectedPrpfile);
+        properties.setProperty("asaf.yama.profile", selectedProfile);
         try (FileOutputStream out = new FileOutputStream(confFile)) {
             properties.store(out, "");
         } catch (IOException e) {
