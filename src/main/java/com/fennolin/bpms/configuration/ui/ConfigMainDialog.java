@@ -106,7 +106,7 @@ public class ConfigMainDialog<E extends PropertyItem> extends JDialog {
             profileSelector = new JComboBox<>(getProfiles());
             // A profile not in the list, or a null property, leaves the non-editable combo box
             // selection unchanged.
-            profileSelector.setSelectedItem(System.getProperty("asaf.yama.profile"));
+            profileSelector.setSelectedItem(System.getProperty(DefaultConfiguration.PROFILE_SYSTEM_PROPERTY));
             profileSelector.setEnabled(false);
             // The listener is added after the initial selection, so that selection does not call
             // setProfile.
@@ -179,7 +179,7 @@ public class ConfigMainDialog<E extends PropertyItem> extends JDialog {
      */
     private void setProfile(String profile) {
         // Set before reloading so each reInit reads the newly chosen profile.
-        System.setProperty("asaf.yama.profile", profile);
+        System.setProperty(DefaultConfiguration.PROFILE_SYSTEM_PROPERTY, profile);
         for (DefaultConfiguration<E> conf : configMap.keySet()) {
             try {
                 // Failures are only printed; the panel is still rebuilt from whatever the
@@ -226,7 +226,7 @@ public class ConfigMainDialog<E extends PropertyItem> extends JDialog {
         } catch (IOException e) {
             return;
         }
-        properties.setProperty("asaf.yama.profile", selectedProfile);
+        properties.setProperty(DefaultConfiguration.PROFILE_SYSTEM_PROPERTY, selectedProfile);
         try (FileOutputStream out = new FileOutputStream(confFile)) {
             properties.store(out, "");
         } catch (IOException e) {
