@@ -111,12 +111,11 @@ public class SingleConfigPanel<E extends PropertyItem> extends JPanel {
 				fc.setApproveButtonText("Select");
 				// The chooser always opens at the value present when the panel was built, not at
 				// later edits to the field.
-				final String valCopy = val;
 				fileBtn.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent e) {
 						// an unset value opens the chooser at its default directory
-						File currentDir = valCopy != null ? new File(valCopy) : null;
+						File currentDir = val != null ? new File(val) : null;
 						fc.setCurrentDirectory(currentDir);
 						int returnVal = fc.showOpenDialog(null);
 
